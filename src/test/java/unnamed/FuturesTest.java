@@ -1,0 +1,135 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.logging.LogRecord;
+
+import kotlin.Unit;
+import org.junit.Test;
+
+public class FuturesTest {
+    @Test
+    public void doneFutureOutcomeLandsInSettableResult() throws Exception {
+        SettableResult result = new SettableResult();
+        TaskRunner runner = new TaskRunner(0, Futures.immediateFuture("v"), result);
+        runner.run();
+        assertEquals("v", result.get());
+        assertTrue(runner.toString().matches("TaskRunner,unnamed.SettableResult@.*status=SUCCESS.*"));
+
+        IOException cause = new IOException();
+        SettableResult failed = new SettableResult();
+        new TaskRunner(0, Futures.immediateFailedFuture(cause), failed).run();
+        assertSame(cause, assertThrows(ExecutionException.class, failed::get).getCause());
+
+        SettableResult notDone = new SettableResult();
+        new TaskRunner(0, SettableFuture.create(), notDone).run();
+        assertTrue(assertThrows(ExecutionException.class, notDone::get).getCause() instanceof IllegalStateException);
+    }
+
+    @Test
+    public void boundedDispatcherRunsQueuedTasksInPassesOf16() {
+        ArrayDeque<Runnable> passes = new ArrayDeque<>();
+        BoundedDispatcher dispatcher = new BoundedDispatcher(new CallDispatcher(passes::add), 1);
+        List<Throwable> handled = new ArrayList<>();
+        List<Integer> ran = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> handled.add(e));
+        try {
+            for (int i = 0; i < 40; i++) {
+                int n = i;
+                dispatcher.dispatch(() -> {
+                    ran.add(n);
+                    if (n == 3) {
+                        throw new IllegalStateException();
+                    }
+                });
+            }
+            assertEquals(1, passes.size());
+            int[] sizes = new int[3];
+            for (int pass = 0; pass < 3; pass++) {
+                passes.poll().run();
+                sizes[pass] = ran.size();
+            }
+            assertEquals("[16, 32, 40]", Arrays.toString(sizes));
+            assertTrue(passes.isEmpty() && handled.get(0) instanceof IllegalStateException);
+            assertEquals(39, ran.get(39).intValue());
+            assertEquals(0, BoundedDispatcher.RUNNING_WORKERS.get(dispatcher));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
+    @Test
+    public void suspendedCallResumedUndispatchedOnCallingThread() throws Exception {
+        SuspendedCall call = new SuspendedCall();
+        Thread[] resumedOn = new Thread[1];
+        call.addListener(() -> resumedOn[0] = Thread.currentThread(), MoreExecutors.directExecutor());
+        new TaskRunner(11, new CallDispatcher(block -> fail()), call).run();
+        assertSame(Unit.INSTANCE, call.get());
+        assertSame(Thread.currentThread(), resumedOn[0]);
+    }
+
+    @Test
+    public void serialExecutorRunsTasksOneAtATimeInOrder() {
+        List<Runnable> workers = new ArrayList<>();
+        SerialExecutor executor = new SerialExecutor(workers::add);
+        List<String> log = new ArrayList<>();
+        List<LogRecord> logged = new ArrayList<>();
+        SerialExecutor.logger.setFilter(record -> !logged.add(record));
+        try {
+            executor.execute(() -> {
+                log.add(workers.get(0).toString());
+                executor.execute(() -> log.add("d"));
+            });
+            executor.execute(() -> {
+                throw new IllegalStateException();
+            });
+            executor.execute(() -> log.add("c"));
+            assertEquals("SequentialExecutorWorker{state=QUEUED}", workers.get(0).toString());
+            workers.get(0).run();
+            assertEquals(1, workers.size());
+            assertTrue(log.get(0).startsWith("SequentialExecutorWorker{running="));
+            assertEquals(Arrays.asList("c", "d"), log.subList(1, 3));
+            assertTrue(logged.get(0).getThrown() instanceof IllegalStateException);
+            assertEquals(1L, executor.runCount);
+
+            executor.execute(() -> {
+                throw new Error();
+            });
+            assertThrows(Error.class, workers.get(1)::run);
+            assertEquals("SequentialExecutorWorker{state=IDLE}", workers.get(1).toString());
+            assertEquals(2L, executor.runCount);
+        } finally {
+            SerialExecutor.logger.setFilter(null);
+        }
+    }
+
+    @Test
+    public void listenableFutureOutcomeResumesSuspendedCall() throws Exception {
+        SuspendedCall call = new SuspendedCall();
+        new TaskRunner(Futures.immediateFuture("v"), call).run();
+        assertEquals("v", call.get());
+
+        IOException cause = new IOException();
+        SuspendedCall failed = new SuspendedCall();
+        new TaskRunner(Futures.immediateFailedFuture(cause), failed).run();
+        assertSame(cause, assertThrows(ExecutionException.class, failed::get).getCause());
+
+        SuspendedCall canceled = new SuspendedCall();
+        new TaskRunner(Futures.immediateCancelledFuture(), canceled).run();
+        assertTrue(canceled.isCancelled());
+    }
+}

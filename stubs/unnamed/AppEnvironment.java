@@ -1,0 +1,14 @@
+// Stands in for the common library's app environment check.
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+public final class AppEnvironment {
+    private AppEnvironment() {
+    }
+
+    public static boolean isInstantApp(Context context) {
+        return Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the coroutine library's empty context.
+package unnamed;
+
+public enum NoContext {
+    INSTANCE
+}

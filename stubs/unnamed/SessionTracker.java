@@ -1,0 +1,10 @@
+// Stands in for the analytics runtime's session tracker.
+package unnamed;
+
+public class SessionTracker extends RuntimeComponent {
+    public final SessionTimer sessionTimer = new SessionTimer();
+
+    public SessionTracker(AnalyticsRuntime runtime) {
+        super(runtime);
+    }
+}
