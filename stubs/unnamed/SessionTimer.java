@@ -1,12 +1,19 @@
-// Stands in for the session tracker's timer: when the session last resumed.
+// Stands in for the session tracker's timer: resuming keeps the session alive, or starts a new one once it has expired.
 package unnamed;
 
-import android.os.SystemClock;
-
 public class SessionTimer {
-    public long resumedAt;
+    public final SessionTracker tracker;
+
+    public SessionTimer(SessionTracker tracker) {
+        this.tracker = tracker;
+    }
 
     public void resume() {
-        resumedAt = SystemClock.elapsedRealtime();
+        AnalyticsPrefs prefs = ((AnalyticsRuntime) tracker.runtime).prefs;
+        long now = System.currentTimeMillis();
+        if (prefs.isSessionExpired(now)) {
+            prefs.sessionId.set(now / 1000L);
+        }
+        prefs.lastSessionActivity.set(now);
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class SessionTracker extends RuntimeComponent {
-    public final SessionTimer sessionTimer = new SessionTimer();
+    public final SessionTimer sessionTimer = new SessionTimer(this);
 
     public SessionTracker(AnalyticsRuntime runtime) {
         super(runtime);

@@ -113,12 +113,9 @@ public class AnalyticsCallsTest {
         AnalyticsPrefs prefs = runtime.prefs;
         List<Bundle> answers = new ArrayList<>();
         Runnable ask = new TaskRunner(runtime.eventController, answers::add);
-        run(() -> {
-            prefs.sessionId.set(1700000000L);
-            prefs.lastSessionActivity.set(System.currentTimeMillis());
-        });
         run(ask);
-        assertEquals(1700000000L, answers.get(0).getLong("value"));
+        assertTrue(answers.get(0).getLong("value") > 0L);
+        assertEquals(runtime.startTime / 1000L, answers.get(0).getLong("value"), 1L);
 
         run(() -> prefs.lastSessionActivity.set(System.currentTimeMillis() - AnalyticsPrefs.SESSION_TIMEOUT - 1000L));
         run(ask);
