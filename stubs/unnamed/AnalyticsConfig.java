@@ -23,12 +23,15 @@ public class AnalyticsConfig {
 
     /** The application's meta-data; null when there is none. */
     public Bundle getMetadata() {
-        Context context = ((AnalyticsRuntime) runtime).context;
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metadata(((AnalyticsRuntime) runtime).context);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    static Bundle metadata(Context context) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
     }
 
     public Boolean getMetadataBoolean(String key) {

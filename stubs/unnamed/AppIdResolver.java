@@ -11,8 +11,7 @@ public final class AppIdResolver {
 
     public static String resolve(Context context, String name) {
         try {
-            Bundle metaData = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = AnalyticsConfig.metadata(context);
             return metaData == null ? null : metaData.getString(name);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
