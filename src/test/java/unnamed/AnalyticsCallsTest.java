@@ -30,9 +30,6 @@ public class AnalyticsCallsTest {
     private AnalyticsRuntime runtime;
 
     private void start() {
-        Bundle metaData = new Bundle();
-        metaData.putString("google_app_id", "1:42:android:chart");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         runtime = new AnalyticsRuntime(app, new InitRequest());
         run(() -> { });
     }

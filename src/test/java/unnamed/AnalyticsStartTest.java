@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowLog;
 public class AnalyticsStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private AnalyticsRuntime start(Bundle metaData) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+    /** Starts from the manifest as shipped, with the given keys added to its meta-data. */
+    private AnalyticsRuntime start(Bundle extra) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putAll(extra);
         AnalyticsRuntime runtime = new AnalyticsRuntime(app, new InitRequest());
         idle(runtime);
         return runtime;
@@ -40,7 +41,6 @@ public class AnalyticsStartTest {
     @Test
     public void startInitializesEveryComponentOnceAndStoresItsState() {
         Bundle metaData = new Bundle();
-        metaData.putString("google_app_id", "1:42:android:chart");
         metaData.putBoolean("google_analytics_default_allow_ad_storage", false);
         metaData.putBoolean("google_analytics_default_allow_analytics_storage", true);
         AnalyticsRuntime runtime = start(metaData);
