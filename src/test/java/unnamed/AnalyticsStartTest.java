@@ -52,6 +52,7 @@ public class AnalyticsStartTest {
         SharedPreferences prefs = prefs();
         assertTrue(prefs.getBoolean("has_been_opened", false));
         assertEquals("1:42:android:chart", prefs.getString("gmp_app_id", null));
+        assertTrue(prefs.getLong("session_id", 0L) > 0L);
         assertEquals(runtime.startTime, prefs.getLong("first_open_time", 0L));
         assertEquals(-10, prefs.getInt("consent_source", 0));
         assertEquals(ConsentValue.DENIED, runtime.eventController.consent.values.get(ConsentType.AD_STORAGE));
