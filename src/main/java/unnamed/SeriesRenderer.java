@@ -232,12 +232,12 @@ public final class SeriesRenderer {
                     if ("top".equalsIgnoreCase(marker.position)) {
                         tipY = anchorY - margin;
                         baseY = tipY - margin;
-                        rectBottom = baseY - paddingVertical;
+                        rectBottom = baseY;
                         rectTop = rectBottom - boxHeight;
                     } else {
                         tipY = anchorY + margin;
                         baseY = tipY + margin;
-                        rectTop = baseY + paddingVertical;
+                        rectTop = baseY;
                         rectBottom = rectTop + boxHeight;
                     }
                     float height = chart.getHeight();

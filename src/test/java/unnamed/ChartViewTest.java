@@ -150,6 +150,9 @@ public class ChartViewTest {
         assertTrue(box(canvas.boxOf("A")).bottom < 150);
         assertEquals(250, box(canvas.boxOf("C")).centerX(), 0.01);
         assertTrue(box(canvas.boxOf("C")).top > 150);
+        // Each arrow's base meets its box.
+        assertEquals(box(canvas.boxOf("A")).bottom, box(canvas.of("path").get(0)).top, 0.01);
+        assertEquals(box(canvas.boxOf("C")).top, box(canvas.of("path").get(1)).bottom, 0.01);
         // Scrolled so that the first bar sits on the left edge, then so that only the last shows.
         view.scrollOffset = 50;
         assertEquals(4, box(draw(view).boxOf("A")).left, 0.01);
