@@ -72,6 +72,10 @@ public class ChartView extends View {
 
     public float valueToY(float value) {
         Rect rect = getMainRect();
+        // A flat range has one value, which sits in the middle.
+        if (mainMaxValue == mainMinValue) {
+            return rect.exactCenterY();
+        }
         return rect.bottom - (value - mainMinValue) / (mainMaxValue - mainMinValue) * rect.height();
     }
 

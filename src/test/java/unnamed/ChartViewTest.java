@@ -171,6 +171,9 @@ public class ChartViewTest {
         assertBox(0, 150, 400, 150, canvas.of("path").get(0));
         assertEquals(2, canvas.of("path").size());
         assertEquals(10, box(canvas.of("text").get(1)).left, 0.01);
+        // A flat main range puts its one value in the middle of the main rect.
+        new DeferredTask(12, view, new ArrayList<>(Arrays.asList(entry(0, 50, 50), entry(60000, 50, 50)))).run();
+        assertBox(0, 150, 400, 150, draw(view).of("path").get(0));
     }
 
     @Test
