@@ -267,7 +267,7 @@ public class ChartViewTest {
         ChartView view = new ChartView(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
         String first = "{\"id\":60000,\"dateString\":\"d\",\"open\":1,\"high\":3.5,\"low\":0.5,\"close\":2,\"vol\":9";
-        new TaskRunner(10, "[" + first + ",\"maList\":[1,2.5],\"subLinesList\":[[4],5],\"sar\":1.5,\"superTrendUp\":false},"
+        new TaskRunner(10, "[" + first + ",\"maList\":[1,2.5],\"subLinesList\":[[4],5],\"emaList\":[null,3],\"sar\":1.5,\"superTrendUp\":false},"
                 + first.replace("60000", "120000") + "}]", view).run();
         assertEquals(0, view.dataCount);
         shadowOf(Looper.getMainLooper()).idle();
@@ -278,6 +278,7 @@ public class ChartViewTest {
         assertEquals(2, entry.close, 0);
         assertEquals(Arrays.asList(1F, 2.5F), entry.maList);
         assertEquals(Arrays.asList(Arrays.asList(4F), Arrays.asList()), entry.subLinesList);
+        assertEquals(Arrays.asList(null, 3F), entry.emaList);
         assertEquals(1.5F, entry.sar, 0);
         assertFalse(entry.superTrendUp);
         entry = view.entries.get(1);
