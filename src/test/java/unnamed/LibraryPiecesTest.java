@@ -108,6 +108,14 @@ public class LibraryPiecesTest {
         dispatcher.enqueue(new PendingPost("event", received::add));
         assertEquals(List.of("event"), received);
         assertThrows(IllegalStateException.class, dispatcher.runner::run);
+        // Posts wait for a busy executor however many there are.
+        List<Runnable> held = new ArrayList<>();
+        PostDispatcher busy = new PostDispatcher(held::add);
+        for (int i = 0; i < 30; i++) {
+            busy.enqueue(new PendingPost(i, received::add));
+        }
+        held.forEach(Runnable::run);
+        assertEquals(31, received.size());
     }
 
     @Test
