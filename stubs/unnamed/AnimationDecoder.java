@@ -3,6 +3,7 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
 import com.github.penfeizhou.animation.io.FilterReader;
 import com.github.penfeizhou.animation.io.Reader;
 
@@ -15,7 +16,7 @@ public class AnimationDecoder {
     public static final Rect EMPTY_BOUNDS = new Rect();
     private static final long PNG_SIGNATURE = 0x89504E470D0A1A0AL;
     private static final int IHDR = 0x49484452;
-    public final Set<RenderListener> renderListeners = new HashSet<>();
+    public final Set<FrameSeqDecoder.RenderListener> renderListeners = new HashSet<>();
     public final ByteLoader loader;
     public volatile Rect frameBounds;
     public Reader reader;

@@ -3,11 +3,13 @@ package unnamed;
 
 import com.google.common.util.concurrent.AbstractFuture;
 
+import kotlin.Result;
+
 public final class SuspendedCall extends AbstractFuture<Object> {
-    /** Resumes with a value, or fails with a ResultFailure's exception. */
+    /** Resumes with a value, or fails with a Result.Failure's exception. */
     public void resumeWith(Object result) {
-        if (result instanceof ResultFailure) {
-            setException(((ResultFailure) result).exception);
+        if (result instanceof Result.Failure) {
+            setException(((Result.Failure) result).exception);
         } else {
             set(result);
         }

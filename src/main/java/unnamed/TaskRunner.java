@@ -21,9 +21,16 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
+import com.github.penfeizhou.animation.io.ByteBufferReader;
 import com.github.penfeizhou.animation.io.Reader;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -48,7 +55,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.LockSupport;
 import java.util.logging.Level;
 
+import kotlin.KotlinNullPointerException;
+import kotlin.Result;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * A runnable that performs one of several tasks, selected by {@link #kind}.
@@ -826,17 +836,13 @@ implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                SettableResult result = (SettableResult) this.target;
+                SettableFuture result = (SettableFuture) this.target;
                 Object value;
                 try {
-                    // keeps the catch below valid when the callee does not declare the exception
-                    if (false) {
-                        throw (ExecutionException) null;
-                    }
                     // getDone reads the already completed future. On failure the cause is passed
                     // on rather than the ExecutionException wrapper; the wrapper itself is passed
                     // on only when it has no cause.
-                    value = FutureUtils.getDone((Future) this.payload);
+                    value = Futures.getDone((Future) this.payload);
                 } catch (ExecutionException executionException) {
                     Throwable cause = executionException.getCause();
                     if (cause == null) {
@@ -936,7 +942,7 @@ implements Runnable {
                 return;
             }
             case 6:
-                ((AnimationDecoder) this.target).renderListeners.add((RenderListener) this.payload);
+                ((AnimationDecoder) this.target).renderListeners.add((FrameSeqDecoder.RenderListener) this.payload);
                 return;
             // Decodes the frame bounds on behalf of a thread parked waiting for them; payload is
             // that thread. A non-null frameBounds means the bounds are already known, and the
@@ -952,7 +958,6 @@ implements Runnable {
                             // existing reader is reset to its start instead.
                             if (reader == null) {
                                 ByteLoader loader = decoder.loader;
-                                Object emptyReader = ByteBufferReader.EMPTY;
                                 ByteBuffer buffer = (ByteBuffer) loader.buffer;
                                 ((Buffer) buffer).position(0);
                                 decoder.reader = decoder.wrapReader(new ByteBufferReader(buffer));
@@ -988,7 +993,7 @@ implements Runnable {
                         } catch (Throwable throwable) {
                             // A failing task goes to the global handler, so one failure does not
                             // stop the remaining tasks.
-                            ExceptionHandling.handle(NoContext.INSTANCE, throwable);
+                            ExceptionHandling.handle(EmptyCoroutineContext.INSTANCE, throwable);
                         }
                         Runnable next = ((BoundedDispatcher) this.target).pollTask();
                         if (next == null) {
@@ -1027,7 +1032,7 @@ implements Runnable {
                 ChartView chartView = (ChartView) this.target;
                 // Parses with UseBigDecimal removed from the default features, so decimals come
                 // back as Double. A top-level value that is not a list posts nothing.
-                Object parsed = JsonCodec.parse(JsonCodec.defaultFeatures & ~ParseFeature.UseBigDecimal.mask, (String) this.payload);
+                Object parsed = JSON.parse((String) this.payload, JSON.DEFAULT_PARSER_FEATURE & ~Feature.UseBigDecimal.mask);
                 if (parsed instanceof List) {
                     List list = (List) parsed;
                     ArrayList<Entry> entries = new ArrayList<>();
@@ -1173,22 +1178,18 @@ implements Runnable {
                     call.cancel(null);
                 } else {
                     try {
-                        // keeps the catch below valid when the callee does not declare the exception
-                        if (false) {
-                            throw (ExecutionException) null;
-                        }
                         // Reads the value without reacting to thread interrupts.
-                        call.resumeWith(FutureValues.getUninterruptibly(future));
+                        call.resumeWith(Uninterruptibles.getUninterruptibly(future));
                     } catch (ExecutionException executionException) {
                         Throwable cause = executionException.getCause();
                         // An ExecutionException without a cause cannot become a failure result. A
-                        // MissingCauseException with its stack trace trimmed is thrown instead.
+                        // KotlinNullPointerException with its stack trace trimmed is thrown instead.
                         if (cause == null) {
-                            MissingCauseException missingCause = new MissingCauseException();
+                            KotlinNullPointerException missingCause = new KotlinNullPointerException();
                             StackTraces.sanitize(missingCause, StackTraces.class.getName());
                             throw missingCause;
                         }
-                        call.resumeWith(new ResultFailure(cause));
+                        call.resumeWith(new Result.Failure(cause));
                     }
                 }
                 return;
@@ -1577,7 +1578,7 @@ implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                return TaskRunner.class.getSimpleName() + "," + (SettableResult) target;
+                return TaskRunner.class.getSimpleName() + "," + target;
             case 12: {
                 // While a task runs, the task is reported instead of the state.
                 Runnable running = (Runnable) this.payload;

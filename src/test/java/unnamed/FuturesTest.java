@@ -23,19 +23,19 @@ import org.junit.Test;
 
 public class FuturesTest {
     @Test
-    public void doneFutureOutcomeLandsInSettableResult() throws Exception {
-        SettableResult result = new SettableResult();
+    public void doneFutureOutcomeLandsInSettableFuture() throws Exception {
+        SettableFuture<Object> result = SettableFuture.create();
         TaskRunner runner = new TaskRunner(0, Futures.immediateFuture("v"), result);
         runner.run();
         assertEquals("v", result.get());
-        assertTrue(runner.toString().matches("TaskRunner,unnamed.SettableResult@.*status=SUCCESS.*"));
+        assertTrue(runner.toString().matches("TaskRunner,SettableFuture@.*status=SUCCESS.*"));
 
         IOException cause = new IOException();
-        SettableResult failed = new SettableResult();
+        SettableFuture<Object> failed = SettableFuture.create();
         new TaskRunner(0, Futures.immediateFailedFuture(cause), failed).run();
         assertSame(cause, assertThrows(ExecutionException.class, failed::get).getCause());
 
-        SettableResult notDone = new SettableResult();
+        SettableFuture<Object> notDone = SettableFuture.create();
         new TaskRunner(0, SettableFuture.create(), notDone).run();
         assertTrue(assertThrows(ExecutionException.class, notDone::get).getCause() instanceof IllegalStateException);
     }

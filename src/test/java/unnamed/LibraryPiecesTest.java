@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +134,7 @@ public class LibraryPiecesTest {
     @Test
     public void renderListenerIsAdded() {
         AnimationDecoder decoder = new AnimationDecoder(new ByteLoader(ByteBuffer.allocate(0)));
-        RenderListener listener = new RenderListener() {
+        FrameSeqDecoder.RenderListener listener = new FrameSeqDecoder.RenderListener() {
             public void onStart() { }
             public void onRender(ByteBuffer buffer) { }
             public void onEnd() { }

@@ -1,6 +1,0 @@
-// Stands in for the coroutine library's empty context.
-package unnamed;
-
-public enum NoContext {
-    INSTANCE
-}
