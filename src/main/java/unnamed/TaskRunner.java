@@ -49,7 +49,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.LockSupport;
@@ -191,7 +190,7 @@ implements Runnable {
         if (randomId == 0L) {
             randomId = random.nextLong();
             if (randomId == 0L) {
-                AnalyticsLogger utilsLogger = ((AnalyticsRuntime) utils.runtime).logger;
+                AnalyticsLogger utilsLogger = utilsRuntime.logger;
                 AnalyticsRuntime.verifyComponent(utilsLogger);
                 utilsLogger.serviceWarning.log("Utils falling back to Random for random id");
             }
@@ -215,7 +214,7 @@ implements Runnable {
         }
         // A negative flag value is clamped to 0, and 0 then fails the interval check, so the flag
         // has to be positive.
-        long interval = Math.max(0L, ((Long) MeasurementFlags.healthCheckInterval.get(null)).longValue());
+        long interval = Math.max(0L, MeasurementFlags.healthCheckInterval.get(null));
         HealthMonitor monitor = new HealthMonitor();
         monitor.prefs = prefs;
         Checks.requireNotEmpty("health_monitor");
@@ -409,7 +408,7 @@ implements Runnable {
         } else {
             appIdentity.instantAppFlag = 0;
         }
-        ((AnalyticsRuntime) appIdentity.runtime).initializedCount.incrementAndGet();
+        identityRuntime.initializedCount.incrementAndGet();
         appIdentity.initialized = true;
 
         JobComponent jobComponent = new JobComponent(runtime);
@@ -481,7 +480,7 @@ implements Runnable {
             utilsLogger.debug.log("Registered app receiver");
             if (scheduleTriggerJob) {
                 AnalyticsRuntime.verifyCreated(runtime.jobComponent);
-                runtime.jobComponent.scheduleJob((Long) MeasurementFlags.triggerJobDelay.get(null));
+                runtime.jobComponent.scheduleJob(MeasurementFlags.triggerJobDelay.get(null));
             }
         }
         PrefString appInstanceId = prefs.appInstanceId;
@@ -694,7 +693,7 @@ implements Runnable {
                 // minus uptime, but never below 500 ms. Example: a 60 s boot delay, 1200 ms of
                 // jitter and 30000 ms of uptime give 60000 + 1200 - 30000 = 31200 ms; once uptime
                 // passes 61200 ms, the delay is 500 ms.
-                long bootDelaySeconds = ((Integer) MeasurementFlags.bootDelaySeconds.get(null)).intValue();
+                long bootDelaySeconds = MeasurementFlags.bootDelaySeconds.get(null);
                 int jitter = new Random().nextInt(5000);
                 long delay = Math.max(500L, bootDelaySeconds * 1000L + jitter - SystemClock.elapsedRealtime());
                 // Only waits longer than the 500 ms minimum are logged.
@@ -732,7 +731,7 @@ implements Runnable {
                 }
                 connection.connectionState = 2;
                 ConnectionTask task = new ConnectionTask(connection, 1);
-                ((ScheduledExecutorService) connection.owner.executor).execute(task);
+                connection.owner.executor.execute(task);
                 return;
             }
             connection.fail("Null service connection");
@@ -803,7 +802,7 @@ implements Runnable {
                     // An empty poll sets the state to 1 (IDLE) inside the same lock. A producer
                     // that enqueues afterwards therefore sees IDLE and has to start a new worker
                     // instead of relying on this one.
-                    if ((this.payload = (Runnable) ((SerialExecutor) this.target).queue.poll()) == null) {
+                    if ((this.payload = ((SerialExecutor) this.target).queue.poll()) == null) {
                         ((SerialExecutor) this.target).state = 1;
                         return;
                     }
@@ -816,7 +815,7 @@ implements Runnable {
                     ((Runnable) this.payload).run();
                 } catch (RuntimeException runtimeException) {
                     SerialExecutor.logger.log(Level.SEVERE,
-                            "Exception while executing runnable " + (Runnable) this.payload, runtimeException);
+                            "Exception while executing runnable " + this.payload, runtimeException);
                 } finally {
                     // Cleared even when the task throws, so toString never reports a finished task
                     // as running.
@@ -865,27 +864,25 @@ implements Runnable {
                 request.stateVerifier.verify();
                 synchronized (request.requestLock) {
                     synchronized ((LoadJob) this.target) {
-                        CallbackList callbacks = ((LoadJob) this.target).callbacks;
-                        LoadRequest current = (LoadRequest) this.payload;
+                        LoadJob job = (LoadJob) this.target;
+                        CallbackList callbacks = job.callbacks;
                         ArrayList entries = callbacks.entries;
                         CallbackExecutor executor = ExecutorsHelper.direct;
                         // Delivery happens only if this request's entry with the direct executor
                         // is still registered on the job when the runner executes.
-                        if (entries.contains(new CallbackEntry(current, executor))) {
-                            ((LoadJob) this.target).engineResource.acquire();
-                            LoadJob job = (LoadJob) this.target;
-                            LoadRequest callback = (LoadRequest) this.payload;
+                        if (entries.contains(new CallbackEntry(request, executor))) {
+                            job.engineResource.acquire();
                             try {
-                                callback.onResourceReady(job.engineResource, job.dataSource);
+                                request.onResourceReady(job.engineResource, job.dataSource);
                             } catch (Throwable throwable) {
                                 // Any throwable from the callback escapes wrapped in
                                 // CallbackException. The callback removal and the pending-count
                                 // decrement below are then skipped.
                                 throw new CallbackException(throwable);
                             }
-                            ((LoadJob) this.target).removeCallback((LoadRequest) this.payload);
+                            job.removeCallback(request);
                         }
-                        ((LoadJob) this.target).decrementPendingCallbacks();
+                        job.decrementPendingCallbacks();
                     }
                 }
                 return;
@@ -900,7 +897,7 @@ implements Runnable {
                         callback.onMenuChanged(menu);
                     }
                 }
-                View menuView = (View) presenter.menuView;
+                View menuView = presenter.menuView;
                 // The popup is shown only while the menu view is attached to a window.
                 if (menuView != null && menuView.getWindowToken() != null) {
                     // If tryShow fails and there is no anchor view, the popup is neither shown nor
@@ -935,7 +932,7 @@ implements Runnable {
             case 5: {
                 FontRequestHolder holder = (FontRequestHolder) this.payload;
                 Typeface typeface = (Typeface) this.target;
-                FontCallback callback = (FontCallback) holder.callback;
+                FontCallback callback = holder.callback;
                 if (callback != null) {
                     callback.onFontLoaded(typeface);
                 }
@@ -958,14 +955,13 @@ implements Runnable {
                             // existing reader is reset to its start instead.
                             if (reader == null) {
                                 ByteLoader loader = decoder.loader;
-                                ByteBuffer buffer = (ByteBuffer) loader.buffer;
+                                ByteBuffer buffer = loader.buffer;
                                 ((Buffer) buffer).position(0);
                                 decoder.reader = decoder.wrapReader(new ByteBufferReader(buffer));
                             } else {
                                 reader.reset();
                             }
-                            AnimationDecoder current = (AnimationDecoder) this.target;
-                            current.setBounds(current.decodeBounds(current.reader));
+                            decoder.setBounds(decoder.decodeBounds(decoder.reader));
                         }
                         return;
                     } catch (Exception | OutOfMemoryError throwable) {
@@ -1004,8 +1000,7 @@ implements Runnable {
                         if (++batchCount >= 16) {
                             BoundedDispatcher dispatcher = (BoundedDispatcher) this.target;
                             if (DispatchHelper.isDispatchNeeded(dispatcher.delegate, dispatcher)) {
-                                BoundedDispatcher current = (BoundedDispatcher) this.target;
-                                DispatchHelper.dispatch(current.delegate, current, this);
+                                DispatchHelper.dispatch(dispatcher.delegate, dispatcher, this);
                                 return;
                             }
                         }
@@ -1153,7 +1148,7 @@ implements Runnable {
                 return;
             case 13: {
                 CompletionHolder holder = (CompletionHolder) this.payload;
-                TaskResult task = (TaskResult) holder.task;
+                TaskResult task = holder.task;
                 try {
                     // The callable's value has to be the task's first result.
                     if (!task.trySetResult(((Callable) this.target).call())) {
@@ -1199,9 +1194,9 @@ implements Runnable {
             case 15: {
                 ConnectionStatus status = (ConnectionStatus) this.payload;
                 ConnectionHandler handler = (ConnectionHandler) this.target;
-                ApiManager manager = (ApiManager) handler.manager;
-                ApiClient client = (ApiClient) handler.client;
-                ClientConnection connection = (ClientConnection) manager.connections.get((ClientKey) handler.key);
+                ApiManager manager = handler.manager;
+                ApiClient client = handler.client;
+                ClientConnection connection = manager.connections.get(handler.key);
                 if (connection != null) {
                     if (status.errorCode == 0) {
                         handler.connected = true;
@@ -1218,9 +1213,9 @@ implements Runnable {
                                 connection.onConnectionFailed(new ConnectionStatus(10, null, null), null);
                             }
                         } else if (handler.connected) {
-                            AccountLookup accountLookup = (AccountLookup) handler.accountLookup;
+                            AccountLookup accountLookup = handler.accountLookup;
                             if (accountLookup != null) {
-                                Set scopes = (Set) handler.scopes;
+                                Set scopes = handler.scopes;
                                 ((BaseClient) client).getRemoteService(accountLookup, scopes);
                             }
                         }
@@ -1257,7 +1252,6 @@ implements Runnable {
                     if (accessorBinder == null) {
                         accountLookup = null;
                     } else {
-                        int stubMarker = AccessorStub.MARKER;
                         // queryLocalInterface returns the object itself when the binder lives in
                         // this process. Otherwise calls go through a proxy over the binder.
                         IInterface localInterface = accessorBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
@@ -1276,7 +1270,7 @@ implements Runnable {
                         // If the connection has already completed, the service is requested now.
                         // Otherwise the connection result (kind 15) requests it later.
                         if (handler.connected) {
-                            ((BaseClient) (ApiClient) handler.client).getRemoteService(accountLookup, scopes);
+                            ((BaseClient) handler.client).getRemoteService(accountLookup, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
@@ -1324,19 +1318,18 @@ implements Runnable {
                         // callers see the original failure. Otherwise the wrapper itself is
                         // stored.
                         boolean causeIsException = wrapped.getCause() instanceof Exception;
-                        ContinuationCompletion current = (ContinuationCompletion) this.target;
                         if (causeIsException) {
                             Exception cause = (Exception) wrapped.getCause();
-                            current.result.setException(cause);
+                            completion.result.setException(cause);
                             return;
                         }
-                        current.result.setException(wrapped);
+                        completion.result.setException(wrapped);
                         return;
                     } catch (Exception exception) {
-                        ((ContinuationCompletion) this.target).result.setException(exception);
+                        completion.result.setException(exception);
                         return;
                     }
-                    ((ContinuationCompletion) this.target).result.setResult(value);
+                    completion.result.setResult(value);
                 }
                 return;
             }
@@ -1460,10 +1453,6 @@ implements Runnable {
                     utils.returnLong(callback, sessionId);
                 } else {
                     try {
-                        // keeps the catch below valid when the callee does not declare the exception
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
                         callback.send(null);
                     } catch (RemoteException remoteException) {
                         AnalyticsLogger logger = ((AnalyticsRuntime) component.runtime).logger;
@@ -1492,16 +1481,15 @@ implements Runnable {
                     editor.apply();
                     AnalyticsRuntime.verifyComponent(logger);
                     logger.verbose.logValue("Setting DMA consent(FE)", proposed);
-                    AnalyticsRuntime owner = (AnalyticsRuntime) component.runtime;
                     // After storing, the service is told directly when possible. Otherwise app
                     // info is sent, and only if the service is available.
-                    if (owner.getServiceClient().canSendDirectly()) {
-                        ServiceClient client = owner.getServiceClient();
+                    if (runtime.getServiceClient().canSendDirectly()) {
+                        ServiceClient client = runtime.getServiceClient();
                         client.checkOnWorkerThread();
                         client.checkInitialized();
                         client.runOnService(new ConsentTask(client, 1));
                     } else {
-                        ServiceClient client = owner.getServiceClient();
+                        ServiceClient client = runtime.getServiceClient();
                         client.checkOnWorkerThread();
                         client.checkInitialized();
                         if (client.isServiceAvailable()) {
@@ -1527,13 +1515,13 @@ implements Runnable {
                     List list = (List) this.target;
                     AnalyticsPrefs prefs = ((AnalyticsRuntime) controller.runtime).prefs;
                     AnalyticsRuntime.verifyInitialized(prefs);
-                    SparseArray timestamps = prefs.getTriggerTimestamps();
+                    SparseArray<Long> timestamps = prefs.getTriggerTimestamps();
                     for (TriggerRecord record : (List<TriggerRecord>) list) {
                         int id = record.id;
                         // A record is skipped when the timestamp stored for its id is equal to or
                         // later than its own. Example: with 1000 stored for id 3, a record for id
                         // 3 at 1000 is skipped and one at 1001 is queued.
-                        if (timestamps.contains(id) && (Long) timestamps.get(id) >= record.timestamp) {
+                        if (timestamps.contains(id) && timestamps.get(id) >= record.timestamp) {
                             continue;
                         }
                         controller.getPendingTriggers().add(record);
@@ -1562,7 +1550,7 @@ implements Runnable {
                 // The listener is read and called under forwarder.lock, so a listener replaced or
                 // cleared under that lock is not called after the change.
                 synchronized (forwarder.lock) {
-                    FailureListener listener = (FailureListener) forwarder.listener;
+                    FailureListener listener = forwarder.listener;
                     if (listener != null) {
                         listener.onFailure(((TaskBase) this.payload).getException());
                     }
