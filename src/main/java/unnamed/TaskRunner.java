@@ -1350,7 +1350,7 @@ implements Runnable {
                 return;
             }
             case 20: {
-                ServiceClient client = ((AppMeasurementDynamiteService) this.target).d.getServiceClient();
+                ServiceClient client = ((AppMeasurementDynamiteService) this.target).runtime.getServiceClient();
                 ResultCallback callback = (ResultCallback) this.payload;
                 client.checkOnWorkerThread();
                 client.checkInitialized();

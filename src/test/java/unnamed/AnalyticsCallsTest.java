@@ -60,7 +60,7 @@ public class AnalyticsCallsTest {
     public void appInstanceIdComesFromTheService() {
         start();
         AppMeasurementDynamiteService service = new AppMeasurementDynamiteService();
-        service.d = runtime;
+        service.runtime = runtime;
         List<String> ids = new ArrayList<>();
         ResultCallback callback = bundle -> ids.add(bundle.getString("value"));
         run(new TaskRunner(20, callback, service));

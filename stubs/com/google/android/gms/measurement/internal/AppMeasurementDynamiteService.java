@@ -8,7 +8,7 @@ import android.os.IBinder;
 import unnamed.AnalyticsRuntime;
 
 public class AppMeasurementDynamiteService extends Service {
-    public AnalyticsRuntime d;
+    public AnalyticsRuntime runtime;
 
     @Override
     public IBinder onBind(Intent intent) {
