@@ -29,7 +29,7 @@ public class ChartView extends View {
         super(context);
         metrics.itemWidth = DisplayUtils.dpToPx(context, 8.0F);
         renderer.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        renderer.series = new ArrayList();
+        renderer.series = new ArrayList<>();
         renderer.chart = this;
         renderer.settings = settings;
     }

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** One overlay marker of the chart; its points are in data space (x a time, y a value). */
 public final class Marker {
     public int type;
-    public ArrayList points = new ArrayList();
+    public ArrayList<Point> points = new ArrayList<>();
     public int color;
     public float strokeWidth;
     public float dashOn;
@@ -24,15 +25,15 @@ public final class Marker {
      * gives instead the line through it parallel to points 0 and 1, of the same length, from the
      * end beside point 1 to the point itself.
      */
-    public static ArrayList buildSegments(Marker marker, int pointIndex, ChartView chart) {
-        ArrayList segments = new ArrayList();
+    public static ArrayList<List<Point>> buildSegments(Marker marker, int pointIndex, ChartView chart) {
+        ArrayList<List<Point>> segments = new ArrayList<>();
         if (pointIndex == 0) {
             return segments;
         }
-        Point point = (Point) marker.points.get(pointIndex);
+        Point point = marker.points.get(pointIndex);
         if (marker.type == 6 && pointIndex == 2) {
-            Point first = (Point) marker.points.get(0);
-            Point second = (Point) marker.points.get(1);
+            Point first = marker.points.get(0);
+            Point second = marker.points.get(1);
             Point end = new Point(point.x + second.x - first.x, point.y + second.y - first.y);
             segments.add(Arrays.asList(end, point));
         } else {

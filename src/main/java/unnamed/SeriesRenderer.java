@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ public final class SeriesRenderer {
     /**
      * Holds Marker objects. settings.selectedIndex refers to an index in this list.
      */
-    public ArrayList series;
+    public ArrayList<Marker> series;
     public Paint paint;
     public ChartView chart;
     public ChartSettings settings;
@@ -47,13 +46,13 @@ public final class SeriesRenderer {
     public final float snapToNearest(float dataIndex) {
         ChartSettings settings = this.settings;
         if (settings != null) {
-            ArrayList dataPoints = settings.dataPoints;
+            ArrayList<DataPoint> dataPoints = settings.dataPoints;
             if (dataPoints != null && dataPoints.size() != 0) {
-                DataPoint nearest = (DataPoint) settings.dataPoints.get(0);
+                DataPoint nearest = settings.dataPoints.get(0);
                 double firstTime = nearest.time;
                 double target = dataIndex;
                 double minDistance = Math.abs(firstTime - target);
-                for (DataPoint point : (ArrayList<DataPoint>) settings.dataPoints) {
+                for (DataPoint point : settings.dataPoints) {
                     double distance = Math.abs(point.time - target);
                     if (distance < minDistance) {
                         nearest = point;
@@ -74,30 +73,30 @@ public final class SeriesRenderer {
         Paint paint = this.paint;
         ChartSettings settings = this.settings;
         for (int i = 0; i < this.series.size(); i++) {
-            Marker marker = (Marker) this.series.get(i);
+            Marker marker = this.series.get(i);
             for (int pointIndex = 0; pointIndex < marker.points.size(); pointIndex++) {
                 ChartView chart = this.chart;
-                ArrayList points = marker.points;
-                Point point = (Point) points.get(pointIndex);
+                ArrayList<Point> points = marker.points;
+                Point point = points.get(pointIndex);
                 int type = marker.type;
                 // Type 10 is a callout label whose arrow points at a data point.
                 if (type == 10) {
                     // Skip labels too far from any data point or outside the visible index range
                     if (settings != null) {
-                        ArrayList dataPoints = settings.dataPoints;
+                        ArrayList<DataPoint> dataPoints = settings.dataPoints;
                         if (dataPoints != null && dataPoints.size() > 0) {
                             float pointX = point.x;
-                            ArrayList list;
+                            ArrayList<DataPoint> list;
                             int nearestIndex;
                             if (settings != null && (list = settings.dataPoints) != null && list.size() != 0) {
-                                double firstTime = ((DataPoint) settings.dataPoints.get(0)).time;
+                                double firstTime = settings.dataPoints.get(0).time;
                                 double target = pointX;
                                 double distance = Math.abs(firstTime - target);
                                 nearestIndex = 0;
                                 // Finds the nearest data point by time. The strict < keeps the
                                 // earliest index on ties. A result of -1 skips this point.
                                 for (int k = 1; k < settings.dataPoints.size(); k++) {
-                                    DataPoint dataPoint = (DataPoint) settings.dataPoints.get(k);
+                                    DataPoint dataPoint = settings.dataPoints.get(k);
                                     double previous = distance;
                                     distance = Math.abs(dataPoint.time - target);
                                     if (distance < previous) {
@@ -112,7 +111,7 @@ public final class SeriesRenderer {
                             if (nearestIndex < 0) {
                                 continue;
                             }
-                            double offset = Math.abs(((DataPoint) settings.dataPoints.get(nearestIndex)).time - point.x);
+                            double offset = Math.abs(settings.dataPoints.get(nearestIndex).time - point.x);
                             long interval = settings.interval;
                             double tolerance;
                             // The tolerance is half a bar: half the configured interval, or else
@@ -122,7 +121,7 @@ public final class SeriesRenderer {
                             if (interval > 0L) {
                                 tolerance = interval / 2.0;
                             } else if (settings.dataPoints.size() >= 2) {
-                                tolerance = Math.abs(((DataPoint) settings.dataPoints.get(1)).time - ((DataPoint) settings.dataPoints.get(0)).time) / 2.0;
+                                tolerance = Math.abs(settings.dataPoints.get(1).time - settings.dataPoints.get(0).time) / 2.0;
                             } else {
                                 tolerance = 0.0;
                             }
@@ -145,15 +144,15 @@ public final class SeriesRenderer {
                     // Snaps the label's x to the time of the nearest data point, so the callout
                     // points at a bar centre.
                     if (settings != null) {
-                        ArrayList dataPoints = settings.dataPoints;
+                        ArrayList<DataPoint> dataPoints = settings.dataPoints;
                         if (dataPoints != null && dataPoints.size() != 0) {
-                            double nearestTime = ((DataPoint) settings.dataPoints.get(0)).time;
+                            double nearestTime = settings.dataPoints.get(0).time;
                             double target = x;
                             double minDistance = Math.abs(nearestTime - target);
                             for (int k = 1; k < settings.dataPoints.size(); k++) {
-                                double distance = Math.abs(((DataPoint) settings.dataPoints.get(k)).time - target);
+                                double distance = Math.abs(settings.dataPoints.get(k).time - target);
                                 if (distance < minDistance) {
-                                    nearestTime = ((DataPoint) settings.dataPoints.get(k)).time;
+                                    nearestTime = settings.dataPoints.get(k).time;
                                     minDistance = distance;
                                 }
                             }
@@ -378,7 +377,6 @@ public final class SeriesRenderer {
                                     baseline -= adjustment;
                                 }
                                 Context context = chart.getContext();
-                                View view = chart;
                                 float borderWidth = DisplayUtils.dpToPx(context, 1.0F);
                                 // The corner radius is a quarter of the box height.
                                 float radius = (boxBottom - boxTop) / 4.0F;
@@ -390,7 +388,7 @@ public final class SeriesRenderer {
                                     // it is capped so it ends 4 px before the value box. With
                                     // width 400, valueWidth 40 and labelWidth 60, the value box
                                     // starts at 344 and the label's left edge is at most 280.
-                                    float labelLeft = view.getWidth() - 4.0F - (valueWidth + 12.0F) - 4.0F - labelWidth;
+                                    float labelLeft = chart.getWidth() - 4.0F - (valueWidth + 12.0F) - 4.0F - labelWidth;
                                     if (!(preferredLeft > labelLeft)) {
                                         labelLeft = preferredLeft;
                                     }
@@ -417,7 +415,7 @@ public final class SeriesRenderer {
                                 float valueWidth = paint.measureText(valueText);
                                 // The value box is right-aligned 4 px from the view edge, with 6
                                 // px of padding on each side of the text.
-                                float valueRight = view.getWidth() - 4.0F;
+                                float valueRight = chart.getWidth() - 4.0F;
                                 float valueLeft = valueRight - (valueWidth + 12.0F);
                                 RectF valueRect = new RectF(valueLeft, boxTop, valueRight, boxBottom);
                                 paint.setColor(settings.valueLabelBackgroundColor);
@@ -481,8 +479,8 @@ public final class SeriesRenderer {
                     } else {
                         // Range measurement between two points, drawn once the second point exists
                         if (type == 12 && (pointIndex == 1 && points.size() >= 2)) {
-                            Point start = (Point) points.get(0);
-                            Point end = (Point) points.get(1);
+                            Point start = points.get(0);
+                            Point end = points.get(1);
                             Point screenStart = chart.toScreenPoint(start);
                             Point screenEnd = chart.toScreenPoint(end);
                             float endValue = end.y;
@@ -499,16 +497,16 @@ public final class SeriesRenderer {
                             int barCount;
                             float timeSpan;
                             if (settings != null) {
-                                ArrayList dataPoints = settings.dataPoints;
+                                ArrayList<DataPoint> dataPoints = settings.dataPoints;
                                 if (dataPoints != null && dataPoints.size() > 0) {
-                                    double startDistance = Math.abs(((DataPoint) settings.dataPoints.get(0)).time - start.x);
-                                    double endDistance = Math.abs(((DataPoint) settings.dataPoints.get(0)).time - end.x);
+                                    double startDistance = Math.abs(settings.dataPoints.get(0).time - start.x);
+                                    double endDistance = Math.abs(settings.dataPoints.get(0).time - end.x);
                                     int endIndex = 0;
                                     int startIndex = 0;
                                     // Each endpoint snaps to its nearest data point, and barCount
                                     // is their index distance. Indices 3 and 10 give 7 bars.
                                     for (int k = 0; k < settings.dataPoints.size(); k++) {
-                                        DataPoint dataPoint = (DataPoint) settings.dataPoints.get(k);
+                                        DataPoint dataPoint = settings.dataPoints.get(k);
                                         double toStart = Math.abs(dataPoint.time - start.x);
                                         double toEnd = Math.abs(dataPoint.time - end.x);
                                         if (toStart < startDistance) {
@@ -522,8 +520,8 @@ public final class SeriesRenderer {
                                     }
                                     barCount = Math.abs(endIndex - startIndex);
                                     if (startIndex < settings.dataPoints.size() && endIndex < settings.dataPoints.size()) {
-                                        double startTime = ((DataPoint) settings.dataPoints.get(startIndex)).time;
-                                        timeSpan = (float) Math.abs(((DataPoint) settings.dataPoints.get(endIndex)).time - startTime);
+                                        double startTime = settings.dataPoints.get(startIndex).time;
+                                        timeSpan = (float) Math.abs(settings.dataPoints.get(endIndex).time - startTime);
                                     } else {
                                         timeSpan = 0.0F;
                                     }
@@ -648,10 +646,10 @@ public final class SeriesRenderer {
                             RectF infoRect = new RectF(infoLeft, infoTop, centerX + halfTextWidth + 8.0F, textBlockHeight + infoTop + 12.0F);
                             paint.setStyle(fillStyle);
                             // The box is blue when the end value is above the start and red
-                            // otherwise, including when there is no change. -1 is opaque white.
+                            // otherwise, including when there is no change.
                             paint.setColor(end.y > start.y ? Color.rgb(41, 98, 255) : Color.rgb(247, 82, 95));
                             canvas.drawRoundRect(infoRect, 6.0F, 6.0F, paint);
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             float top = fontMetrics.top;
                             float firstBaseline = infoTop + 6.0F - top;
                             // The second line sits one line height plus 2 px below the first.
@@ -700,7 +698,6 @@ public final class SeriesRenderer {
                             if (marker.text.length() > 0) {
                                 String label = marker.text;
                                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-                                float bottom = fontMetrics.bottom;
                                 float textWidth = paint.measureText(label);
                                 float left = screenPoint.x;
                                 float baseline = screenPoint.y;
@@ -746,18 +743,18 @@ public final class SeriesRenderer {
                         } else {
                             // Each segment is a pair of data-space points, which are converted to
                             // screen coordinates when drawn.
-                            ArrayList segments = Marker.buildSegments(marker, pointIndex, chart);
+                            ArrayList<List<Point>> segments = Marker.buildSegments(marker, pointIndex, chart);
                             // On the third point of a type 6 marker, this fills the quadrilateral
                             // of the two anchors and the first segment at half alpha. It then
                             // draws a dashed line between the midpoints of anchor0–segmentEnd and
                             // anchor1–segmentStart. Both are drawn before the segments so the
                             // segment strokes stay on top.
                             if (pointIndex == 2 && type == 6) {
-                                List firstSegment = (List) segments.get(0);
-                                Point segmentStart = (Point) firstSegment.get(0);
-                                Point segmentEnd = (Point) firstSegment.get(1);
-                                Point anchor0 = (Point) points.get(0);
-                                Point anchor1 = (Point) points.get(1);
+                                List<Point> firstSegment = segments.get(0);
+                                Point segmentStart = firstSegment.get(0);
+                                Point segmentEnd = firstSegment.get(1);
+                                Point anchor0 = points.get(0);
+                                Point anchor1 = points.get(1);
                                 Path path = new Path();
                                 Point screenAnchor0 = chart.toScreenPoint(anchor0);
                                 Point screenAnchor1 = chart.toScreenPoint(anchor1);
@@ -809,9 +806,9 @@ public final class SeriesRenderer {
                                 paint.setStrokeWidth(2.0F);
                                 canvas.drawPath(midLine, paint);
                             }
-                            for (List segment : (ArrayList<List>) segments) {
-                                Point segmentStart = (Point) segment.get(0);
-                                Point segmentEnd = (Point) segment.get(1);
+                            for (List<Point> segment : segments) {
+                                Point segmentStart = segment.get(0);
+                                Point segmentEnd = segment.get(1);
                                 Point screenStart = chart.toScreenPoint(segmentStart);
                                 Point screenEnd = chart.toScreenPoint(segmentEnd);
                                 paint.setColor(marker.color);
@@ -883,7 +880,6 @@ public final class SeriesRenderer {
                         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                         float descent = fontMetrics.descent;
                         float ascent = fontMetrics.ascent;
-                        View view = chart;
                         float lineY = screenPoint.y;
                         float baseline = lineY - (ascent + descent) / 2.0F;
                         float halfHeight = (descent - ascent) / 2.0F + 4.0F;
@@ -902,7 +898,7 @@ public final class SeriesRenderer {
                             boxBottom -= adjustment;
                             baseline -= adjustment;
                         }
-                        float borderWidth = DisplayUtils.dpToPx(view.getContext(), 1.0F);
+                        float borderWidth = DisplayUtils.dpToPx(chart.getContext(), 1.0F);
                         float radius = (boxBottom - boxTop) / 4.0F;
                         // Type 8 adds a left label: its box runs from x 4 to the text width plus
                         // 16, and the text starts at 10 (4 plus 6 px of padding).
@@ -929,7 +925,7 @@ public final class SeriesRenderer {
                             canvas.drawText(label, 10.0F, baseline, paint);
                         }
                         float valueWidth = paint.measureText(valueText);
-                        float valueRight = view.getWidth() - 4.0F;
+                        float valueRight = chart.getWidth() - 4.0F;
                         float valueLeft = valueRight - (valueWidth + 12.0F);
                         RectF valueRect = new RectF(valueLeft, boxTop, valueRight, boxBottom);
                         paint.setColor(settings.valueLabelBackgroundColor);
