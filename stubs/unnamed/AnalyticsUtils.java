@@ -27,7 +27,7 @@ public class AnalyticsUtils extends RuntimeComponent {
 
     /** 1 when the platform hands trigger records to apps (API level 30 and above), else 0. */
     public long getTriggerState() {
-        return Build.VERSION.SDK_INT >= 30 ? 1L : 0L;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 1L : 0L;
     }
 
     public boolean hasPermission(String permission) {

@@ -206,7 +206,7 @@ implements Runnable {
         // hasBeenOpened keeps the value read before the write, so it is false on the very first
         // run and true afterwards.
         if (!(prefs.hasBeenOpened = (prefs.preferences = ((AnalyticsRuntime) prefs.runtime).context
-                .getSharedPreferences("com.google.android.gms.measurement.prefs", 0))
+                .getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE))
                 .getBoolean("has_been_opened", false))) {
             SharedPreferences.Editor editor = prefs.preferences.edit();
             editor.putBoolean("has_been_opened", true);
@@ -418,7 +418,7 @@ implements Runnable {
             Errors.illegalState("Can't initialize twice");
             return;
         }
-        jobComponent.jobScheduler = (JobScheduler) ((AnalyticsRuntime) jobComponent.runtime).context.getSystemService("jobscheduler");
+        jobComponent.jobScheduler = (JobScheduler) ((AnalyticsRuntime) jobComponent.runtime).context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         ((AnalyticsRuntime) jobComponent.runtime).initializedCount.incrementAndGet();
         jobComponent.initialized = true;
         AnalyticsRuntime.verifyComponent(logger);
@@ -1511,7 +1511,7 @@ implements Runnable {
                 controller.checkOnWorkerThread();
                 // Trigger records are handled only on API level 30 and above. Below that the list
                 // is ignored.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     List list = (List) this.target;
                     AnalyticsPrefs prefs = ((AnalyticsRuntime) controller.runtime).prefs;
                     AnalyticsRuntime.verifyInitialized(prefs);
