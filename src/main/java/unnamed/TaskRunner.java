@@ -104,9 +104,8 @@ implements Runnable {
 
     public TaskRunner(ListenableFuture future, SuspendedCall call) {
         this.kind = 14;
-        // getClass() throws NullPointerException for a null future, so the failure happens at
-        // construction rather than in run.
-        future.getClass();
+        // A null future fails here rather than when run.
+        Objects.requireNonNull(future);
         this.payload = future;
         this.target = call;
     }
