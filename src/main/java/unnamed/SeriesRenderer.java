@@ -43,14 +43,14 @@ public final class SeriesRenderer {
      * Returns the position of the data point whose time is closest to the argument, and ties keep
      * the earliest point. With no settings, or no data points, the argument comes back unchanged.
      */
-    public final float snapToNearest(float dataIndex) {
+    public final float snapToNearest(float time) {
         ChartSettings settings = this.settings;
         if (settings != null) {
             ArrayList<DataPoint> dataPoints = settings.dataPoints;
             if (dataPoints != null && dataPoints.size() != 0) {
                 DataPoint nearest = settings.dataPoints.get(0);
                 double firstTime = nearest.time;
-                double target = dataIndex;
+                double target = time;
                 double minDistance = Math.abs(firstTime - target);
                 for (DataPoint point : settings.dataPoints) {
                     double distance = Math.abs(point.time - target);
@@ -62,7 +62,7 @@ public final class SeriesRenderer {
                 return nearest.position;
             }
         }
-        return dataIndex;
+        return time;
     }
 
     public final void invalidate() {
