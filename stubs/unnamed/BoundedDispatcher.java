@@ -4,22 +4,27 @@ package unnamed;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public final class BoundedDispatcher {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
+public final class BoundedDispatcher extends CoroutineDispatcher {
     public static final AtomicIntegerFieldUpdater<BoundedDispatcher> RUNNING_WORKERS =
             AtomicIntegerFieldUpdater.newUpdater(BoundedDispatcher.class, "runningWorkers");
-    public final CallDispatcher delegate;
+    public final CoroutineDispatcher delegate;
     public final Object workerLock = new Object();
     private final int limit;
     private final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
     private volatile int runningWorkers;
 
-    public BoundedDispatcher(CallDispatcher delegate, int limit) {
+    public BoundedDispatcher(CoroutineDispatcher delegate, int limit) {
         this.delegate = delegate;
         this.limit = limit;
     }
 
     /** Queues the task and starts a worker on the delegate while fewer than limit run. */
-    public void dispatch(Runnable task) {
+    @Override
+    public void dispatch(CoroutineContext context, Runnable task) {
         queue.add(task);
         synchronized (workerLock) {
             if (runningWorkers >= limit) {
@@ -29,7 +34,7 @@ public final class BoundedDispatcher {
         }
         Runnable first = pollTask();
         if (first != null) {
-            DispatchHelper.dispatch(delegate, this, new TaskRunner(8, first, this));
+            DispatchedContinuationKt.safeDispatch(delegate, this, new TaskRunner(8, first, this));
         }
     }
 

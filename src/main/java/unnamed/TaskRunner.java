@@ -58,6 +58,10 @@ import kotlin.KotlinNullPointerException;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * A runnable that performs one of several tasks, selected by {@link #kind}.
@@ -102,7 +106,7 @@ implements Runnable {
         this.payload = payload;
     }
 
-    public TaskRunner(ListenableFuture future, SuspendedCall call) {
+    public TaskRunner(ListenableFuture future, CancellableContinuation call) {
         this.kind = 14;
         // A null future fails here rather than when run.
         Objects.requireNonNull(future);
@@ -988,7 +992,7 @@ implements Runnable {
                         } catch (Throwable throwable) {
                             // A failing task goes to the global handler, so one failure does not
                             // stop the remaining tasks.
-                            ExceptionHandling.handle(EmptyCoroutineContext.INSTANCE, throwable);
+                            CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                         }
                         Runnable next = ((BoundedDispatcher) this.target).pollTask();
                         if (next == null) {
@@ -998,8 +1002,8 @@ implements Runnable {
                         // yield to the underlying dispatcher after a batch of tasks
                         if (++batchCount >= 16) {
                             BoundedDispatcher dispatcher = (BoundedDispatcher) this.target;
-                            if (DispatchHelper.isDispatchNeeded(dispatcher.delegate, dispatcher)) {
-                                DispatchHelper.dispatch(dispatcher.delegate, dispatcher, this);
+                            if (DispatchedContinuationKt.safeIsDispatchNeeded(dispatcher.delegate, dispatcher)) {
+                                DispatchedContinuationKt.safeDispatch(dispatcher.delegate, dispatcher, this);
                                 return;
                             }
                         }
@@ -1140,7 +1144,7 @@ implements Runnable {
                 return;
             }
             case 11:
-                ((SuspendedCall) this.target).resumeUndispatched((CallDispatcher) this.payload, Unit.INSTANCE);
+                ((CancellableContinuation) this.target).resumeUndispatched((CoroutineDispatcher) this.payload, Unit.INSTANCE);
                 return;
             case 12:
                 runWorker();
@@ -1167,7 +1171,7 @@ implements Runnable {
             case 14: {
                 Future future = (ListenableFuture) this.payload;
                 boolean cancelled = future.isCancelled();
-                SuspendedCall call = (SuspendedCall) this.target;
+                CancellableContinuation call = (CancellableContinuation) this.target;
                 if (cancelled) {
                     call.cancel(null);
                 } else {

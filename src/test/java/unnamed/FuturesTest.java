@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.IOException;
@@ -16,11 +15,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.function.Consumer;
 import java.util.logging.LogRecord;
 
+import kotlin.Result;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.ExecutorsKt;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class FuturesTest {
     @Test
     public void doneFutureOutcomeLandsInSettableFuture() throws Exception {
@@ -43,14 +52,14 @@ public class FuturesTest {
     @Test
     public void boundedDispatcherRunsQueuedTasksInPassesOf16() {
         ArrayDeque<Runnable> passes = new ArrayDeque<>();
-        BoundedDispatcher dispatcher = new BoundedDispatcher(new CallDispatcher(passes::add), 1);
+        BoundedDispatcher dispatcher = new BoundedDispatcher(ExecutorsKt.from(passes::add), 1);
         List<Throwable> handled = new ArrayList<>();
         List<Integer> ran = new ArrayList<>();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> handled.add(e));
         try {
             for (int i = 0; i < 40; i++) {
                 int n = i;
-                dispatcher.dispatch(() -> {
+                dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> {
                     ran.add(n);
                     if (n == 3) {
                         throw new IllegalStateException();
@@ -73,13 +82,34 @@ public class FuturesTest {
     }
 
     @Test
-    public void suspendedCallResumedUndispatchedOnCallingThread() throws Exception {
-        SuspendedCall call = new SuspendedCall();
-        Thread[] resumedOn = new Thread[1];
-        call.addListener(() -> resumedOn[0] = Thread.currentThread(), MoreExecutors.directExecutor());
-        new TaskRunner(11, new CallDispatcher(block -> fail()), call).run();
-        assertSame(Unit.INSTANCE, call.get());
-        assertSame(Thread.currentThread(), resumedOn[0]);
+    public void suspendedCallResumedUndispatchedOnCallingThread() {
+        List<Object> results = new ArrayList<>();
+        List<Thread> resumedOn = new ArrayList<>();
+        CancellableContinuationImpl<Object> call = suspendedCall(result -> {
+            results.add(result);
+            resumedOn.add(Thread.currentThread());
+        });
+        new TaskRunner(11, ExecutorsKt.from(block -> fail()), call).run();
+        assertEquals(List.of(Unit.INSTANCE), results);
+        assertEquals(List.of(Thread.currentThread()), resumedOn);
+    }
+
+    /** A caller suspended in a cancellable call; what it is resumed with goes to resumed. */
+    private static CancellableContinuationImpl<Object> suspendedCall(Consumer<Object> resumed) {
+        CancellableContinuationImpl<Object> call = new CancellableContinuationImpl<>(new Continuation<Object>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                resumed.accept(result);
+            }
+        }, 1);
+        call.initCancellability();
+        call.getResult();
+        return call;
     }
 
     @Test
@@ -118,17 +148,16 @@ public class FuturesTest {
     }
 
     @Test
-    public void listenableFutureOutcomeResumesSuspendedCall() throws Exception {
-        SuspendedCall call = new SuspendedCall();
-        new TaskRunner(Futures.immediateFuture("v"), call).run();
-        assertEquals("v", call.get());
+    public void listenableFutureOutcomeResumesSuspendedCall() {
+        List<Object> results = new ArrayList<>();
+        new TaskRunner(Futures.immediateFuture("v"), suspendedCall(results::add)).run();
+        assertEquals(List.of("v"), results);
 
         IOException cause = new IOException();
-        SuspendedCall failed = new SuspendedCall();
-        new TaskRunner(Futures.immediateFailedFuture(cause), failed).run();
-        assertSame(cause, assertThrows(ExecutionException.class, failed::get).getCause());
+        new TaskRunner(Futures.immediateFailedFuture(cause), suspendedCall(results::add)).run();
+        assertSame(cause, ((Result.Failure) results.get(1)).exception);
 
-        SuspendedCall canceled = new SuspendedCall();
+        CancellableContinuationImpl<Object> canceled = suspendedCall(results::add);
         new TaskRunner(Futures.immediateCancelledFuture(), canceled).run();
         assertTrue(canceled.isCancelled());
     }
