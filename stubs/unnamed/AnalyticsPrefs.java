@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.SparseArray;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Map;
 
 public class AnalyticsPrefs extends RuntimeComponent {
@@ -33,7 +35,7 @@ public class AnalyticsPrefs extends RuntimeComponent {
     }
 
     public SharedPreferences getPreferences() {
-        return Checks.requireNotNull(preferences);
+        return Preconditions.checkNotNull(preferences);
     }
 
     /** The app's default preferences, where a consent management platform keeps its TCF data. */

@@ -1,6 +1,8 @@
 // Stands in for the tasks library's task implementation: holds the result, exception or cancellation, set once.
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class TaskState extends TaskBase implements TaskResult {
     public boolean complete;
     public boolean canceled;
@@ -35,14 +37,14 @@ public class TaskState extends TaskBase implements TaskResult {
     }
 
     public void setResult(Object value) {
-        Checks.requireState(trySetResult(value));
+        Preconditions.checkState(trySetResult(value));
     }
 
     public void setException(Exception e) {
-        Checks.requireState(complete(null, e, false));
+        Preconditions.checkState(complete(null, e, false));
     }
 
     public void setCanceled() {
-        Checks.requireState(trySetCanceled());
+        Preconditions.checkState(trySetCanceled());
     }
 }

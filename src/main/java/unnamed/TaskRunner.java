@@ -26,7 +26,10 @@ import com.alibaba.fastjson.parser.Feature;
 import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
 import com.github.penfeizhou.animation.io.ByteBufferReader;
 import com.github.penfeizhou.animation.io.Reader;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
@@ -220,8 +223,8 @@ implements Runnable {
         long interval = Math.max(0L, MeasurementFlags.healthCheckInterval.get(null));
         HealthMonitor monitor = new HealthMonitor();
         monitor.prefs = prefs;
-        Checks.requireNotEmpty("health_monitor");
-        Checks.requireArgument(interval > 0L);
+        Preconditions.checkNotEmpty("health_monitor");
+        Preconditions.checkArgument(interval > 0L);
         monitor.startKey = "health_monitor:start";
         monitor.countKey = "health_monitor:count";
         monitor.valueKey = "health_monitor:value";
@@ -355,7 +358,7 @@ implements Runnable {
         appIdentity.safelistedEvents = null;
         AnalyticsConfig identityConfig = identityRuntime.config;
         AnalyticsRuntime configRuntime = (AnalyticsRuntime) identityConfig.runtime;
-        Checks.requireNotEmpty("analytics.safelisted_events");
+        Preconditions.checkNotEmpty("analytics.safelisted_events");
         BaseBundle metadata = identityConfig.getMetadata();
         Integer resourceId;
         if (metadata == null) {
@@ -615,7 +618,7 @@ implements Runnable {
                 // service reconnected, first open time reset to startTime, and the app instance id
                 // cleared.
                 if (!currentEmpty && !storedEmpty) {
-                    Checks.requireNotNull(currentAppId);
+                    Preconditions.checkNotNull(currentAppId);
                     if (!currentAppId.equals(storedAppId)) {
                         AnalyticsRuntime.verifyComponent(logger);
                         info.log("Rechecking which service to use due to a GMP App Id change");
@@ -751,7 +754,7 @@ implements Runnable {
         TaskSource completion = (TaskSource) this.target;
         int remaining = session.refCount.decrementAndGet();
         // More releases than acquisitions would take the count below zero and fail this check.
-        Checks.requireState(remaining >= 0);
+        Preconditions.checkState(remaining >= 0);
         if (remaining == 0) {
             synchronized (session) {
                 session.engine.close();
@@ -1236,7 +1239,7 @@ implements Runnable {
                 ConnectionStatus status = reply.status;
                 if (status.errorCode == 0) {
                     AccountReply accountReply = reply.accountReply;
-                    Checks.requireNotNull(accountReply);
+                    Preconditions.checkNotNull(accountReply);
                     ConnectionStatus accountStatus = accountReply.status;
                     // Sign-in succeeded but resolving the account failed. This is logged through
                     // Log.wtf and reported as a sign-in failure carrying the account status.
@@ -1316,9 +1319,9 @@ implements Runnable {
                     Object value;
                     try {
                         value = completion.continuation.then(task);
-                    } catch (WrappedTaskException wrapped) {
-                        // A WrappedTaskException is unwrapped when its cause is an Exception, so
-                        // callers see the original failure. Otherwise the wrapper itself is
+                    } catch (RuntimeExecutionException wrapped) {
+                        // A RuntimeExecutionException is unwrapped when its cause is an Exception,
+                        // so callers see the original failure. Otherwise the wrapper itself is
                         // stored.
                         boolean causeIsException = wrapped.getCause() instanceof Exception;
                         if (causeIsException) {
@@ -1376,9 +1379,9 @@ implements Runnable {
                 String origin = bundle.getString("origin");
                 // name, origin and value are required. A missing one fails these checks before
                 // anything is recorded.
-                Checks.requireNotEmpty(name);
-                Checks.requireNotEmpty(origin);
-                Checks.requireNotNull(bundle.get("value"));
+                Preconditions.checkNotEmpty(name);
+                Preconditions.checkNotEmpty(origin);
+                Preconditions.checkNotNull(bundle.get("value"));
                 AnalyticsRuntime runtime = (AnalyticsRuntime) controller.runtime;
                 // With measurement disabled, the property is dropped with only a verbose log.
                 if (!runtime.isMeasurementEnabled()) {
@@ -1553,7 +1556,7 @@ implements Runnable {
                 // The listener is read and called under forwarder.lock, so a listener replaced or
                 // cleared under that lock is not called after the change.
                 synchronized (forwarder.lock) {
-                    FailureListener listener = forwarder.listener;
+                    OnFailureListener listener = forwarder.listener;
                     if (listener != null) {
                         listener.onFailure(((TaskBase) this.payload).getException());
                     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.tasks.RuntimeExecutionException;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +59,7 @@ public class TasksTest {
 
         IOException cause = new IOException();
         ContinuationCompletion wrapped = new ContinuationCompletion(task -> {
-            throw new WrappedTaskException(cause);
+            throw new RuntimeExecutionException(cause);
         });
         new TaskRunner(18, antecedent, wrapped).run();
         assertSame(cause, wrapped.result.getException());
