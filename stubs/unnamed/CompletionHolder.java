@@ -1,5 +1,10 @@
-// Stands in for the tasks library's completion source, under the name kind 13 uses.
+// Stands in for the tasks library's completion source as kind 13 reaches into it: the task it completes.
 package unnamed;
 
-public class CompletionHolder extends TaskSource {
+public class CompletionHolder {
+    public final TaskState task = new TaskState();
+
+    public void setException(Exception e) {
+        task.setException(e);
+    }
 }

@@ -30,6 +30,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
@@ -751,7 +752,7 @@ implements Runnable {
      */
     private void releaseResources() {
         ScannerSession session = (ScannerSession) this.payload;
-        TaskSource completion = (TaskSource) this.target;
+        TaskCompletionSource completion = (TaskCompletionSource) this.target;
         int remaining = session.refCount.decrementAndGet();
         // More releases than acquisitions would take the count below zero and fail this check.
         Preconditions.checkState(remaining >= 0);
@@ -1341,7 +1342,7 @@ implements Runnable {
             }
             case 19: {
                 Callable callable = (Callable) this.payload;
-                TaskSource source = (TaskSource) this.target;
+                TaskCompletionSource source = (TaskCompletionSource) this.target;
                 Object value;
                 try {
                     value = callable.call();

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -179,13 +180,13 @@ public class LibraryPiecesTest {
         session.running.set(true);
         ModelCache.entries.put("model", 1);
         LoggerCache.entries.put("logger", 1);
-        TaskSource first = new TaskSource();
+        TaskCompletionSource<Object> first = new TaskCompletionSource<>();
         new TaskRunner(26, session, first).run();
         assertFalse(session.engine.closed);
         assertTrue(session.running.get());
-        assertTrue(ModelCache.entries.isEmpty() && LoggerCache.entries.isEmpty() && first.task.complete);
+        assertTrue(ModelCache.entries.isEmpty() && LoggerCache.entries.isEmpty() && first.getTask().isComplete());
 
-        new TaskRunner(26, session, new TaskSource()).run();
+        new TaskRunner(26, session, new TaskCompletionSource<>()).run();
         CountDownLatch logged = new CountDownLatch(1);
         BackgroundExecutor.INSTANCE.execute(logged::countDown);
         assertTrue(logged.await(5, TimeUnit.SECONDS));
@@ -197,6 +198,6 @@ public class LibraryPiecesTest {
         assertEquals(logger.getSessionId(), event.sessionId);
         assertEquals(ModelType.TYPE_THICK, event.factory.builder.modelType);
 
-        assertThrows(IllegalStateException.class, new TaskRunner(26, session, new TaskSource())::run);
+        assertThrows(IllegalStateException.class, new TaskRunner(26, session, new TaskCompletionSource<>())::run);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class TasksTest {
         assertTrue(canceled.task.canceled);
 
         CompletionHolder done = new CompletionHolder();
-        done.setResult("first");
+        done.task.setResult("first");
         assertThrows(IllegalStateException.class, new TaskRunner(13, done, (Callable) () -> "second")::run);
         assertEquals("first", done.task.result);
     }
@@ -67,23 +68,23 @@ public class TasksTest {
 
     @Test
     public void processingCallableCompletesSource() {
-        TaskSource source = new TaskSource();
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         new TaskRunner(19, (Callable) () -> "v", source).run();
-        assertEquals("v", source.task.result);
+        assertEquals("v", source.getTask().getResult());
 
         ProcessingException processing = new ProcessingException("p", null);
-        TaskSource failed = new TaskSource();
+        TaskCompletionSource<Object> failed = new TaskCompletionSource<>();
         new TaskRunner(19, (Callable) () -> {
             throw processing;
         }, failed).run();
-        assertSame(processing, failed.task.getException());
+        assertSame(processing, failed.getTask().getException());
 
         IOException cause = new IOException();
-        TaskSource wrapped = new TaskSource();
+        TaskCompletionSource<Object> wrapped = new TaskCompletionSource<>();
         new TaskRunner(19, (Callable) () -> {
             throw cause;
         }, wrapped).run();
-        Exception stored = wrapped.task.getException();
+        Exception stored = wrapped.getTask().getException();
         assertTrue(stored instanceof ProcessingException && stored.getMessage().startsWith("Internal error"));
         assertSame(cause, stored.getCause());
     }
