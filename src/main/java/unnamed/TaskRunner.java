@@ -187,8 +187,7 @@ implements Runnable {
         // An already initialized component is reported, and initialization stops before that
         // component's state changes.
         if (utilsInitialized) {
-            Errors.illegalState("Can't initialize twice");
-            return;
+            throw new IllegalStateException("Can't initialize twice");
         }
         utils.checkOnWorkerThread();
         Random random = new SecureRandom();
@@ -207,8 +206,7 @@ implements Runnable {
         utils.initialized = true;
 
         if (prefs.initialized) {
-            Errors.illegalState("Can't initialize twice");
-            return;
+            throw new IllegalStateException("Can't initialize twice");
         }
         // hasBeenOpened keeps the value read before the write, so it is false on the very first
         // run and true afterwards.
@@ -236,8 +234,7 @@ implements Runnable {
 
         AppIdentity appIdentity = runtime.identity;
         if (appIdentity.initialized) {
-            Errors.illegalState("Can't initialize twice");
-            return;
+            throw new IllegalStateException("Can't initialize twice");
         }
         AnalyticsRuntime identityRuntime = (AnalyticsRuntime) appIdentity.runtime;
         AnalyticsLogger identityLogger = identityRuntime.logger;
@@ -422,8 +419,7 @@ implements Runnable {
         jobComponent.register();
         runtime.jobComponent = jobComponent;
         if (jobComponent.initialized) {
-            Errors.illegalState("Can't initialize twice");
-            return;
+            throw new IllegalStateException("Can't initialize twice");
         }
         jobComponent.jobScheduler = (JobScheduler) ((AnalyticsRuntime) jobComponent.runtime).context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         ((AnalyticsRuntime) jobComponent.runtime).initializedCount.incrementAndGet();
@@ -932,7 +928,7 @@ implements Runnable {
                 if (post != null) {
                     ((PostDispatcher) this.target).dispatch(post);
                 } else {
-                    Errors.illegalState("No pending post available");
+                    throw new IllegalStateException("No pending post available");
                 }
                 return;
             }
@@ -1163,7 +1159,7 @@ implements Runnable {
                     }
                 } catch (CancellationException cancellationException) {
                     if (!task.trySetCanceled()) {
-                        Errors.illegalState("Cannot cancel a completed task.");
+                        throw new IllegalStateException("Cannot cancel a completed task.");
                     }
                 } catch (Exception exception) {
                     holder.setException(exception);
