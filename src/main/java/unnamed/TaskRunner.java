@@ -27,6 +27,7 @@ import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
 import com.github.penfeizhou.animation.io.ByteBufferReader;
 import com.github.penfeizhou.animation.io.Reader;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.wrappers.InstantApps;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
@@ -408,7 +409,7 @@ implements Runnable {
         }
         if (packageManager != null) {
             // Without a package manager the app is recorded as not instant.
-            appIdentity.instantAppFlag = AppEnvironment.isInstantApp(context) ? 1 : 0;
+            appIdentity.instantAppFlag = InstantApps.isInstantApp(context) ? 1 : 0;
         } else {
             appIdentity.instantAppFlag = 0;
         }
