@@ -24,6 +24,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DispatchedTaskKt;
 import kotlinx.coroutines.ExecutorsKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +107,7 @@ public class FuturesTest {
             public void resumeWith(Object result) {
                 resumed.accept(result);
             }
-        }, 1);
+        }, DispatchedTaskKt.MODE_CANCELLABLE);
         call.initCancellability();
         call.getResult();
         return call;
